@@ -1,0 +1,237 @@
+package app.overlay;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.text.TextUtils;
+
+import app.core.util.Logger;
+import app.core.gl.BaseComposer;
+import app.core.gl.config.Config;
+import app.core.gl.model.layout.Layout;
+import app.core.gl.element.base.EffectElement;
+import app.core.gl.element.base.Element;
+import app.media.render.RenderItem;
+import app.media.util.ElementFilter;
+import app.overlay.api.Overlay;
+import app.overlay.element.StickerElement;
+import app.overlay.element.TextElement;
+import app.overlay.element.clip.Clip;
+import app.overlay.element.clip.VideoClip;
+import com.velsavex.corephoto.view.picker.media.MediaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Every entry in elements is treated as a VideoClip, so the casts throughout this class fail on
+ * any other element type. Text and sticker overlays are instead read from allElements.
+ */
+public class OverlayComposer extends BaseComposer implements Overlay {
+    protected List<TextElement> textOverlays = new ArrayList<TextElement>();
+    protected List<StickerElement> stickerOverlays = new ArrayList<StickerElement>();
+
+    public OverlayComposer(Context context, Config config, StringBuilder stringBuilder) {
+        super(context, config, stringBuilder);
+    }
+
+    @Override
+    public void setCurrentText(String videoPath, boolean isVideo){
+        // An out-of-range or negative selection leaves every clip unchanged.
+        if (selectedIndex >= 0 && selectedIndex <elements.size()) {
+            VideoClip element = (VideoClip) elements.get(selectedIndex);
+            element.setVideoSlot(isVideo);
+            if (isVideo) {
+                element.setVideoPath(videoPath);
+            } else {
+                element.setPhotoPath(videoPath);
+            }
+            element.setLooping(false);
+            element.setMuted(false);
+            renderer.refreshElement(element);
+        }
+    }
+
+    @Override
+    public void addPhotos(String... photoPaths) {        // set the video slots
+
+
+        // A null array returns before effect is set.
+        if (photoPaths == null) return;
+
+        // set the photos
+        int i = 0;
+        for (String path : photoPaths) {
+            // Each path gets a clip whose slot number is its array position. An empty or null path
+            // still gets a clip, so the slot count always equals the array length, but only
+            // non-empty paths are marked as video.
+            VideoClip spc = new VideoClip(getContext(), path, 0, i++);
+            if (!TextUtils.isEmpty(path)) {
+                spc.setVideoPath(path);
+                spc.setVideoSlot(true);
+            }
+            elements.add(spc);
+        }
+
+        // set the first effect
+        this.effect = (EffectElement) elements.get(0);
+    }
+
+
+    @Override
+    public List<RenderItem> getRenderItems() {
+        // Item i is paired with layout rect i, so element order must match layout order.
+        List<RenderItem> renderItems = new ArrayList<RenderItem>(elements.size());
+        for (int i = 0; i < elements.size(); i++) {
+            VideoClip spc = (VideoClip) elements.get(i);
+            int rotation = spc.getRotation();
+            RectF srcF = layout.getRect(i);
+            // The destination is the same RectF object as the source, not a copy.
+            RectF destF = srcF;
+
+            RenderItem item = new RenderItem(srcF, destF, layout.getSize());
+            item.setRotation(rotation);
+
+            Logger.log("CmGLSV", "centerX:" + spc.getCenterX()
+                    + " centerY:" + spc.getCenterY() + " widthRatio:" + spc.getWidthRatio()
+                    + " heightRatio:" + spc.getHeightRatio()
+                    + " scaleX:" + spc.getScaleX()
+                    + " surfaceView width:" + getWidth() + " surfaceView height:" + getHeight()
+                    + " Image Width:" + spc.getImageWidth() + " Image Height:" + spc.getImageHeight());
+            RectF imageRectF = spc.getImageRect();
+            Logger.log("CmGLSV", "imageRectF:" + imageRectF);
+
+            item.setImageRect(imageRectF);
+
+            item.setVideo(spc.isVideo());
+            if (spc.isVideo()) {
+                item.setPath(spc.getVideoPath());
+            } else {
+                item.setPath(spc.getPhotoPath());
+            }
+            Logger.log("CmGLSV", "videoStartMs:" + spc.getVideoStartMs()
+                    + " videoEndMs:" + spc.getVideoEndMs());
+            item.setVideoStartMs(spc.getVideoStartMs());
+            item.setVideoEndMs(spc.getVideoEndMs());
+            item.setVolume(spc.getVolume());
+            item.setAlpha(spc.getAlpha());
+            renderItems.add(item);
+        }
+        return renderItems;
+    }
+
+    @Override
+    public String[] getAudioPaths() {
+        List<String> audioPaths = new ArrayList<String>();
+        for (Element element : elements) {
+            // Null entries are skipped here, unlike the other loops over elements.
+            if (element == null) continue;
+            VideoClip clip = (VideoClip) element;
+            // The result follows element order and is a zero-length array when no clip has audio.
+            if (clip.isVideo() && clip.hasAudio()) {
+                String path = clip.getVideoPath();
+                audioPaths.add(path);
+            }
+        }
+
+        return audioPaths.toArray(new String[audioPaths.size()]);
+    }
+
+    @Override
+    public Layout getLayout() {
+        return layout;
+    }
+
+    @Override
+    public void setEnableOverlayRotate(boolean v) {
+
+    }
+
+    @Override
+    public int getNumOfEmpty() {
+        int couter = 0;
+        // Unchecked view of the same list; it relies on elements holding only VideoClips.
+        List<VideoClip> spcs = (List<VideoClip>) (List<?>) elements;
+        for (VideoClip spc : spcs) {
+            if (!spc.isFilled()) couter++;
+        }
+        return couter;
+    }
+
+    @Override
+    public List<StickerElement> getStickerOverlays() {
+        List<StickerElement> stickerElements = ElementFilter.filterStickers(allElements);
+        return stickerElements;
+    }
+
+    @Override
+    public List<TextElement> getTextOverlays() {
+        List<TextElement> textElements = ElementFilter.filterTexts(allElements);
+        return textElements;
+    }
+
+    @Override
+    public int countVideos() {
+        List<VideoClip> spcs = (List<VideoClip>) (List<?>) elements;
+        int nVideo = 0;
+        for (VideoClip spc : spcs)
+            if (spc.isVideo()) nVideo++;
+        return nVideo;
+    }
+
+    @Override
+    public void fillEmptySlots(List<MediaItem> mediaFiles) {
+
+        // The break hands each media item at most one clip, the first that isFilled reports as
+        // empty.
+        for (MediaItem mT : mediaFiles) {
+            for (Element e : elements) {
+                VideoClip clip = (VideoClip) e;
+                if (clip.isFilled()) continue;
+                int mediaType = mT.type;
+                String path = mT.path;
+
+                // media type 1 is a video
+                if (mediaType == 1) {
+                    clip.setVideoSlot(true);
+                    clip.setVideoPath(path);
+                } else {
+                    clip.setVideoSlot(false);
+                    e.setPhotoPath(path);
+                }
+                clip.setLooping(false);
+                clip.setMuted(false);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onDimensionsChanged(int width, int height) {
+        super.onDimensionsChanged(width, height);
+        // After the base class has handled the new size, each clip's index is reset to its list
+        // position.
+        for (int i = 0; i < elements.size(); i++) {
+            Clip clip = (Clip) elements.get(i);
+            clip.setIndex(i);
+        }
+    }
+
+    @Override
+    public void addTextOverlay(String text) {
+        if (text != null) {
+            TextElement element = new TextElement(text, "");
+            addElement(element, true);
+        }
+    }
+
+    @Override
+    public void addStickerOverlays(String[] overlayPaths) {
+        if (overlayPaths != null) {
+            for(int i = 0; i < overlayPaths.length; i++) {
+                StickerElement element = new StickerElement(overlayPaths[i], 0);
+                // Only the last sticker passes true, so that flag takes effect once per batch.
+                addElement(element, i == overlayPaths.length - 1);
+            }
+        }
+    }
+}

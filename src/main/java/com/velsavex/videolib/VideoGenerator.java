@@ -1,0 +1,11 @@
+package com.velsavex.videolib;
+
+import app.core.media.BaseVideoGenerator;
+
+/**
+ * ModuleActivityRouter and ServiceActivityRouter return this class for code 101; it adds nothing
+ * to its base.
+ */
+public class VideoGenerator extends BaseVideoGenerator {
+
+}
