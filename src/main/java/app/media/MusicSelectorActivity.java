@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import app.media.core.util.Logger;
+import app.core.util.Logger;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.material.tabs.TabLayout;
@@ -62,12 +62,12 @@ public class MusicSelectorActivity extends AppCompatActivity implements ViewPage
     }
 
     private void setupViewPager() {
-        SelectorPagerAdapter adapter = new SelectorPagerAdapter(this, m());
+        SelectorPagerAdapter adapter = new SelectorPagerAdapter(this, getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(ViewIds.viewpager);
         viewPager.setAdapter(adapter);
         // Keeps up to four pages on each side of the current page alive.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MusicSelectorActivity extends AppCompatActivity implements ViewPage
 
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.my_toolbar);
         setSupportActionBar(toolbar);
-        q().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Created before the pager so previews have a player. It is released in onDestroy.
         mediaPlayer = new MediaPlayer();

@@ -141,12 +141,12 @@ public class PhotoReorderActivity extends AppCompatActivity {
     protected void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
-        if (q() != null) {
-            q().e(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Custom action bar
-        toolbar.a(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
         // Inflating against a throwaway parent with attachToRoot false resolves the layout params
         // without attaching the view. It is then added to the toolbar by hand.
         toolbarView = getLayoutInflater().inflate(Layouts.toolbar_video_editor, new LinearLayout(this), false);

@@ -16,13 +16,13 @@ class ProgressCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // The last tick may not land on 100, so the bar is set explicitly.
-        host.progressView.setProgress(100);
+        host.progressBar.setProgress(100);
         host.resetSlideshow();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        host.progressView
+        host.progressBar
                 .setProgress(
                         (int) (100 - (millisUntilFinished * 1.0F / (host.photoPaths.length * stepFactor * 10))));
         // The elapsed fraction from 0 to 1, based on the same total.

@@ -12,6 +12,7 @@ import app.media.editor.panel.slideshow.IntervalFragment;
 import app.media.editor.panel.slideshow.TransitionFragment;
 import app.overlay.PreviewSurfaceView;
 import app.overlay.callback.SlideshowCallback;
+import app.overlay.render.SurfaceRenderer;
 import app.overlay.effect.transition.SlideTransition000;
 import app.overlay.effect.transition.SlideTransition001;
 import app.overlay.effect.transition.SlideTransition002;
@@ -330,7 +331,7 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
 
     @Override
     protected void initRenderer() {
-        glView = new PreviewSurfaceView(this, this, previewParams);
+        glView = new PreviewSurfaceView(this, new SurfaceRenderer(this), previewParams);
         glView.setPhotoPaths(photoPaths);
         this.previewView = glView;
         super.initRenderer();
@@ -535,8 +536,8 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
 
     @Override
     public void startSaveService(Intent intent) {
-        Class<?> serviceClass = getTargetClass(101);
-        Class<?> saveServiceClass = getTargetClass(102);
+        Class<?> serviceClass = getActivityClass(101);
+        Class<?> saveServiceClass = getActivityClass(102);
 
         Intent serviceIntent = new Intent(this, serviceClass);
         serviceIntent.putExtra("INTENT_SERVICE_CLASS", saveServiceClass);
@@ -565,6 +566,6 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
 
     @Override
     public void openNextActivity() {
-        startActivityForResult(new Intent(this, getTargetClass(204)), 101);
+        startActivityForResult(new Intent(this, getActivityClass(204)), 101);
     }
 }

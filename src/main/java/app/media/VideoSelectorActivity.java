@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.media.core.BaseSelectorActivity;
 import app.media.core.image.ImageLoader;
-import app.media.core.util.Logger;
+import app.core.util.Logger;
 
 import com.crashlytics.android.Crashlytics;
 import com.velsavex.corephoto.support.PathUtils;

@@ -17,7 +17,7 @@ import app.overlay.element.StickerElement;
 import app.overlay.element.TextElement;
 import app.overlay.element.clip.Clip;
 import app.overlay.element.clip.VideoClip;
-import com.velsavex.corephoto.view.picker.media.MediaItem;
+import com.velsavex.corephoto.view.selector.model.MediaItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.core.util.Logger;
 import app.core.gl.view.BaseGLView;
-import app.core.gl.model.Transition;
+import app.core.render.transition.Transition;
 import app.core.gl.element.base.Element;
 import app.core.gl.element.LinkedElement;
 import app.core.gl.element.SyncedElement;
@@ -19,7 +19,7 @@ import app.overlay.render.SurfaceRenderer;
 import app.overlay.element.StickerElement;
 import app.overlay.element.TextElement;
 import app.overlay.element.frame.FrameRenderer;
-import com.velsavex.corephoto.support.BitmapLoader;
+import com.velsavex.corephoto.support.BitmapUtil;
 
 import java.util.List;
 
@@ -228,14 +228,14 @@ public class PreviewSurfaceView extends BaseGLView {
     }
 
     private boolean isInRange(ElementAdjustable element, float cp) {
-        float sp = element.getStartProgress();
-        float ep = element.getEndProgress();
+        float sp = element.getStartTime();
+        float ep = element.getEndTime();
         return (sp <= cp && cp <= ep);
     }
 
     private void loadPhoto(String photoPath, int index) {
         // A null bitmap leaves the slot's previous texture, size and coordinates unchanged.
-        Bitmap bitmap = BitmapLoader.loadScaledBitmap(photoPath, maxWidth, maxHeight);
+        Bitmap bitmap = BitmapUtil.decodeBitmap(photoPath, maxWidth, maxHeight);
         if (bitmap != null) {
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.photo.base.log.Logger;
+import app.core.util.Logger;
 import app.photo.media.model.element.ElementData;
 
 import com.crashlytics.android.Crashlytics;
@@ -135,7 +135,7 @@ public class OverlayLayer {
 					
 					opencv_core.cvSplit(child, null, null, null, bwImage);
 			        
-					mask = opencv_core.cvCreateImage(new CvSize(bwImage.width(), bwImage.height()),
+					mask = opencv_core.cvCreateImage(opencv_core.cvSize(bwImage.width(), bwImage.height()),
 							bwImage.depth(), 1);
 					// Threshold 254 keeps only fully opaque pixels, so partly transparent pixels
 					// are never copied.

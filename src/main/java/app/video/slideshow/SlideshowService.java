@@ -6,12 +6,12 @@ import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 
-import app.photo.base.gl.effect.Transition;
-import app.photo.base.gl.render.element.EffectElement;
-import app.photo.base.gl.util.TextureUtil;
-import app.photo.base.log.Logger;
+import app.core.render.transition.Transition;
+import app.core.gl.element.base.EffectElement;
+import app.core.gl.util.TextureUtil;
+import app.core.util.Logger;
 import app.media.SlideshowMediaActivity;
-import app.photo.media.gl.element.frame.FrameRenderer;
+import app.overlay.element.frame.FrameRenderer;
 import app.photo.media.video.slideshow.encode.SlideshowProcessor;
 
 import com.velsavex.corephoto.support.BitmapUtil;
@@ -77,7 +77,7 @@ public class SlideshowService extends ElementService {
 			// With one photo both textures are the same image.
 			textureIds[1] = textureIds[0];
 		}
-		((FrameRenderer) renderer).setTextures(textureIds[0],
+		((FrameRenderer) renderer).setTextureIds(textureIds[0],
 				textureIds[1]);
 
 		((FrameRenderer) renderer).setTextureCoords(this.texCoords[0],
@@ -151,7 +151,7 @@ public class SlideshowService extends ElementService {
 			
 			if (curIndex < photoPaths.length) {
 				if (curIndex >= 1) {
-					((FrameRenderer) renderer).setTextures(textureIds[(curIndex - 1) % textureIds.length],
+					((FrameRenderer) renderer).setTextureIds(textureIds[(curIndex - 1) % textureIds.length],
 							textureIds[curIndex % textureIds.length]);
 					((FrameRenderer) renderer).setTextureCoords(this.texCoords[(curIndex - 1) % textureIds.length],
 							this.texCoords[curIndex % textureIds.length]);
@@ -250,7 +250,7 @@ public class SlideshowService extends ElementService {
 			// random transition, skipping the first entry of the list
 			int selectedIndex = (int) (Math.random() * 78);
 			selectedEffect = transitionList.get(selectedIndex+1);
-			renderer.setEffects(new Transition[]{selectedEffect, effect});
+			renderer.setTransitions(new Transition[]{selectedEffect, effect});
 		} else {
 			// Cycles the chosen transitions per photo, e.g. curIndex 4 with 3 entries gives 0; the
 			// clamp covers curIndex 0, where Java's % yields -1.
@@ -258,7 +258,7 @@ public class SlideshowService extends ElementService {
 			if(selectedIndex < 0) selectedIndex = 0;
 			if(selectedIndex >= transitionArray.length) selectedIndex = transitionArray.length-1;
 			selectedEffect = transitionArray[selectedIndex];
-			renderer.setEffects(new Transition[]{selectedEffect, effect});
+			renderer.setTransitions(new Transition[]{selectedEffect, effect});
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.velsavex.videolib;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentFactory;
 
 import app.core.media.BaseMainActivity;
 
@@ -62,7 +62,7 @@ public class MainActivityRouter extends BaseMainActivity {
     }
 
     @Override
-    protected i createFactory() {
+    protected FragmentFactory createFactory() {
         return new MainFragmentFactory();
     }
 }

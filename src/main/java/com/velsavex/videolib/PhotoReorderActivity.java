@@ -4,6 +4,6 @@ package com.velsavex.videolib;
  * Adds nothing. The fully qualified base name is required because the base shares this class's
  * simple name.
  */
-public class PhotoReorderActivity extends app.core.media.PhotoReorderActivity {
+public class PhotoReorderActivity extends app.media.PhotoReorderActivity {
 
 }

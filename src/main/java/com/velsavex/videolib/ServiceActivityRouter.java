@@ -1,6 +1,6 @@
 package com.velsavex.videolib;
 
-import app.core.media.SlideshowMediaActivity;
+import app.media.SlideshowMediaActivity;
 
 import com.velsavex.videolib.service.media.SlideshowMediaService;
 

@@ -1,11 +1,11 @@
 package com.velsavex.videolib;
 
-import app.core.media.BaseVideoGenerator;
+import app.media.VideoGeneratorActivity;
 
 /**
  * ModuleActivityRouter and ServiceActivityRouter return this class for code 101; it adds nothing
  * to its base.
  */
-public class VideoGenerator extends BaseVideoGenerator {
+public class VideoGenerator extends VideoGeneratorActivity {
 
 }

@@ -1,0 +1,4 @@
+package app.overlay.effect.transition;
+
+public class SlideTransition028 extends FadeTransition {
+}

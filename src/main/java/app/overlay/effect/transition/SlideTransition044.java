@@ -1,0 +1,4 @@
+package app.overlay.effect.transition;
+
+public class SlideTransition044 extends FadeTransition {
+}

@@ -1,0 +1,4 @@
+package app.overlay.effect.transition;
+
+public class SlideTransition053 extends FadeTransition {
+}

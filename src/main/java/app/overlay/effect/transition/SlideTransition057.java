@@ -1,0 +1,4 @@
+package app.overlay.effect.transition;
+
+public class SlideTransition057 extends FadeTransition {
+}
