@@ -147,7 +147,7 @@ public class SlideshowEditorTest {
         assertEquals(1, intent.getIntExtra("INTENT_EFFECT_INDEX", -1));
         assertEquals(1f, intent.getFloatExtra("INTENT_INTERVAL", 0), 0);
         assertEquals(3000, intent.getIntExtra("INTENT_DURATION", 0));
-        assertTrue(new File(intent.getStringExtra("INTENT_AUDIO_PATH")).isFile());
+        assertEquals("music/tone.wav", intent.getStringExtra("INTENT_AUDIO_PATH"));
     }
 
     @Test

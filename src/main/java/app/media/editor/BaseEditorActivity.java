@@ -22,7 +22,6 @@ import app.overlay.element.OverlayElement;
 import app.overlay.element.StickerElement;
 import app.overlay.element.TextElement;
 import app.photo.media.model.element.ElementData;
-import com.velsavex.corephoto.support.AssetUtil;
 import com.velsavex.corephoto.support.EffectFactory;
 import com.velsavex.videoslideshow.R;
 
@@ -90,6 +89,7 @@ public abstract class BaseEditorActivity extends BaseActivity {
             player.release();
         }
         player = new MediaPlayer();
+        audioPath = null;
         try {
             if (path.startsWith("music/")) {
                 AssetFileDescriptor fd = getAssets().openFd(path);
@@ -115,7 +115,7 @@ public abstract class BaseEditorActivity extends BaseActivity {
         if (player != null && audioPath != null) {
             if (playing) {
                 player.start();
-            } else {
+            } else if (player.isPlaying()) {
                 player.pause();
             }
         }
@@ -205,20 +205,9 @@ public abstract class BaseEditorActivity extends BaseActivity {
         }
     }
 
-    // adds the music, overlays, output file, video size and length, then opens the generator (101)
+    // adds the music (asset or file path), overlays, output file, video size and length; opens the generator (101)
     public void startSaveService(Intent intent) {
-        String audio = audioPath;
-        if (audio != null && audio.startsWith("music/")) {
-            // the encoder reads a file, so a bundled track is copied out first
-            File file = new File(getCacheDir(), new File(audio).getName());
-            try {
-                AssetUtil.copyAsset(this, audio, file.getPath());
-                audio = file.getPath();
-            } catch (IOException e) {
-                Logger.log(TAG, "copy of " + audio + " failed: " + e);
-            }
-        }
-        intent.putExtra("INTENT_AUDIO_PATH", audio);
+        intent.putExtra("INTENT_AUDIO_PATH", audioPath);
         intent.putParcelableArrayListExtra("INTENT_STICKERS", toData(getStickerOverlays()));
         intent.putParcelableArrayListExtra("INTENT_TEXTS", toData(getTextOverlays()));
         File output = new File(BaseApplication.getOutputDir(this), "slideshow_" + System.currentTimeMillis() + ".mp4");
