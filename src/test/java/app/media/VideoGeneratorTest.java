@@ -45,8 +45,10 @@ public class VideoGeneratorTest {
         assertEquals(1, service.getIntArrayExtra("INTENT_TRANSITION_INDEXES")[0]);
         assertTrue(screen.previewFrame.getWidth() > 0);
         assertEquals(screen.previewFrame.getWidth(), screen.previewFrame.getHeight());
-        Thread.sleep(400);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && screen.progressBar.getProgress() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(screen.progressBar.getProgress() > 0);
 
         // Back asks; yes stops the service and closes
