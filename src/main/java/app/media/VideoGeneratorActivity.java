@@ -45,12 +45,12 @@ public class VideoGeneratorActivity extends AppCompatActivity {
             showDialog(R.string.generate_failed, new BackPressHandler(this));
             return;
         }
-        // The service gets the editor's extras and answers through the receiver.
+        // The service gets the editor's extras and answers through the receiver, on the main thread.
         Intent service = new Intent(this, serviceClass).putExtras(getIntent());
         service.putExtra("INTENT_RECEIVER", new ResultReceiver(new Handler()) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
-                onGenerated(resultCode == Activity.RESULT_OK);
+                runOnUiThread(() -> onGenerated(resultCode == Activity.RESULT_OK));
             }
         });
         startService(service);

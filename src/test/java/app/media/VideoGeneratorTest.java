@@ -32,6 +32,15 @@ public class VideoGeneratorTest {
         return Robolectric.buildActivity(VideoGenerator.class, intent).setup().get();
     }
 
+    // The service answers from its worker thread.
+    private void answer(VideoGenerator screen, int resultCode) throws InterruptedException {
+        ResultReceiver receiver = shadowOf(screen).getNextStartedService().getParcelableExtra("INTENT_RECEIVER");
+        Thread worker = new Thread(() -> receiver.send(resultCode, null));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void pressOk() {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,20 +70,16 @@ public class VideoGeneratorTest {
 
         // done: OK hands the editor "INTENT_DONE_TO_FINISH"
         screen = start(true);
-        ResultReceiver receiver = shadowOf(screen).getNextStartedService().getParcelableExtra("INTENT_RECEIVER");
-        receiver.send(Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(screen, Activity.RESULT_OK);
         pressOk();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("INTENT_DONE_TO_FINISH", false));
     }
 
     @Test
-    public void failureAndNoServiceShowErrorAndGoBack() {
+    public void failureAndNoServiceShowErrorAndGoBack() throws Exception {
         VideoGenerator screen = start(true);
-        ResultReceiver receiver = shadowOf(screen).getNextStartedService().getParcelableExtra("INTENT_RECEIVER");
-        receiver.send(Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(screen, Activity.RESULT_CANCELED);
         pressOk();
         assertTrue(screen.isFinishing());
 
