@@ -127,6 +127,8 @@ public class BaseVideoEditorActivity extends BaseActivity {
         Frame frame;
         while ((frame = grabber.grab()) != null) {
             if (frame.image != null) {
+                // BGR, whatever the row padding makes of stride / width
+                frame.imageChannels = 3;
                 IplImage ipl = converter.convert(frame);
                 layer.draw(ipl, frame.timestamp / length);
                 recorder.record(converter.convert(ipl));
