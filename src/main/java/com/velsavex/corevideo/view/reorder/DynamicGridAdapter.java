@@ -11,52 +11,62 @@ import java.util.List;
  * Adapter of a DynamicGridView over photo paths. Each item keeps its first index as a stable id;
  * reorderItems swaps two items, as the drag listener swaps the screen's paths.
  */
-public abstract class DynamicGridAdapter extends BaseAdapter {
+public abstract class DynamicGridAdapter extends BaseAdapter
+{
     private final Context context;
     private final String[] photoPaths;
     private final int columnCount;
     // the first index of the path now at each position
     private final List<Integer> items = new ArrayList<>();
 
-    public DynamicGridAdapter(Context context, String[] paths, int columnCount) {
+    public DynamicGridAdapter(final Context context, final String[] paths, final int columnCount)
+    {
         this.context = context;
         this.photoPaths = paths.clone();
         this.columnCount = columnCount;
-        for (int i = 0; i < paths.length; i++) {
+        for (int i = 0; i < paths.length; i++)
+        {
             items.add(i);
         }
     }
 
-    public Context getContext() {
+    public Context getContext()
+    {
         return context;
     }
 
-    public int getColumnCount() {
+    public int getColumnCount()
+    {
         return columnCount;
     }
 
-    public void reorderItems(int originalPosition, int newPosition) {
+    public void reorderItems(final int originalPosition, final int newPosition)
+    {
         Collections.swap(items, originalPosition, newPosition);
         notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
+    public int getCount()
+    {
         return items.size();
     }
 
     @Override
-    public Object getItem(int position) {
+    public Object getItem(final int position)
+    {
         return photoPaths[items.get(position)];
     }
 
     @Override
-    public long getItemId(int position) {
+    public long getItemId(final int position)
+    {
         return items.get(position);
     }
 
     @Override
-    public boolean hasStableIds() {
+    public boolean hasStableIds()
+    {
         return true;
     }
 }

@@ -25,9 +25,11 @@ import java.util.List;
  * A grid whose cells are reordered by dragging: a long press starts edit mode and lifts the cell,
  * which follows the finger and swaps places with the cell it is dragged over.
  */
-public class DynamicGridView extends GridView {
+public class DynamicGridView extends GridView
+{
 
-    public interface OnDragListener {
+    public interface OnDragListener
+    {
         void onDragStarted(int position);
 
         void onItemMoved(int originalPosition, int newPosition);
@@ -48,50 +50,60 @@ public class DynamicGridView extends GridView {
     private Rect hoverCellOriginalBounds, hoverCellCurrentBounds;
     private int downX, downY;
 
-    public DynamicGridView(Context context, AttributeSet attrs) {
+    public DynamicGridView(final Context context, final AttributeSet attrs)
+    {
         super(context, attrs);
         super.setOnScrollListener(scrollListener);
         super.setOnItemClickListener(new DynamicGridItemClickForwarder(this));
     }
 
-    public void setOnDragListener(OnDragListener listener) {
+    public void setOnDragListener(final OnDragListener listener)
+    {
         dragListener = listener;
     }
 
     // Clicks reach this listener through the forwarder, which drops them in edit mode.
     @Override
-    public void setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(final OnItemClickListener listener)
+    {
         itemClickListener = listener;
     }
 
     @Override
-    public void setAdapter(ListAdapter adapter) {
+    public void setAdapter(final ListAdapter adapter)
+    {
         super.setAdapter(adapter);
         setNumColumns(((DynamicGridAdapter) adapter).getColumnCount());
     }
 
-    public boolean isEditMode() {
+    public boolean isEditMode()
+    {
         return editMode;
     }
 
-    public void startEditMode(int position) {
+    public void startEditMode(final int position)
+    {
         requestDisallowInterceptTouchEvent(true);
         editMode = true;
         startDrag(position);
     }
 
-    public void stopEditMode() {
+    public void stopEditMode()
+    {
         editMode = false;
         requestDisallowInterceptTouchEvent(false);
     }
 
-    boolean isPostHoneycomb() {
+    boolean isPostHoneycomb()
+    {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
-    private void startDrag(int position) {
+    private void startDrag(final int position)
+    {
         View view = getChildAt(position - getFirstVisiblePosition());
-        if (view == null) {
+        if (view == null)
+        {
             return;
         }
         mobileItemId = getAdapter().getItemId(position);
@@ -105,27 +117,33 @@ public class DynamicGridView extends GridView {
         updateNeighborViewsForId(mobileItemId);
         // starts the wobble of the visible cells
         scrollListener.onScroll(this, getFirstVisiblePosition(), getChildCount(), getCount());
-        if (dragListener != null) {
+        if (dragListener != null)
+        {
             dragListener.onDragStarted(position);
         }
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
+    public boolean onTouchEvent(final MotionEvent event)
+    {
+        switch (event.getActionMasked())
+        {
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getX();
                 downY = (int) event.getY();
                 // in edit mode a touch lifts the cell at once
-                if (editMode && isEnabled() && !cellIsMobile) {
+                if (editMode && isEnabled() && !cellIsMobile)
+                {
                     int position = pointToPosition(downX, downY);
-                    if (position != INVALID_POSITION) {
+                    if (position != INVALID_POSITION)
+                    {
                         startDrag(position);
                     }
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (cellIsMobile) {
+                if (cellIsMobile)
+                {
                     hoverCellCurrentBounds.offsetTo(hoverCellOriginalBounds.left + (int) event.getX() - downX,
                             hoverCellOriginalBounds.top + (int) event.getY() - downY);
                     hoverCell.setBounds(hoverCellCurrentBounds);
@@ -144,16 +162,21 @@ public class DynamicGridView extends GridView {
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
+    protected void dispatchDraw(final Canvas canvas)
+    {
         super.dispatchDraw(canvas);
-        if (hoverCell != null) {
+        if (hoverCell != null)
+        {
             hoverCell.draw(canvas);
         }
     }
 
-    private int getPositionForId(long itemId) {
-        for (int i = 0; i < getCount(); i++) {
-            if (getAdapter().getItemId(i) == itemId) {
+    private int getPositionForId(final long itemId)
+    {
+        for (int i = 0; i < getCount(); i++)
+        {
+            if (getAdapter().getItemId(i) == itemId)
+            {
                 return i;
             }
         }
@@ -161,34 +184,42 @@ public class DynamicGridView extends GridView {
     }
 
     // Hides the cell that shows the moving item and shows the others (cells are recycled).
-    void updateNeighborViewsForId(long itemId) {
-        for (int i = 0; i < getChildCount(); i++) {
+    void updateNeighborViewsForId(final long itemId)
+    {
+        for (int i = 0; i < getChildCount(); i++)
+        {
             long id = getAdapter().getItemId(getFirstVisiblePosition() + i);
             getChildAt(i).setVisibility(id == itemId ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
     // Swaps the moving item with the cell under the hover cell's centre.
-    void handleCellSwitch() {
+    void handleCellSwitch()
+    {
         final int from = getPositionForId(mobileItemId);
         int to = pointToPosition(hoverCellCurrentBounds.centerX(), hoverCellCurrentBounds.centerY());
-        if (from == INVALID_POSITION || to == INVALID_POSITION || to == from) {
+        if (from == INVALID_POSITION || to == INVALID_POSITION || to == from)
+        {
             return;
         }
         View target = getChildAt(to - getFirstVisiblePosition());
         final int oldLeft = target.getLeft(), oldTop = target.getTop();
         ((DynamicGridAdapter) getAdapter()).reorderItems(from, to);
-        if (dragListener != null) {
+        if (dragListener != null)
+        {
             dragListener.onItemMoved(from, to);
         }
         // once laid out again, the swapped-in cell slides from its old place
-        getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
+        {
             @Override
-            public boolean onPreDraw() {
+            public boolean onPreDraw()
+            {
                 getViewTreeObserver().removeOnPreDrawListener(this);
                 updateNeighborViewsForId(mobileItemId);
                 View moved = getChildAt(from - getFirstVisiblePosition());
-                if (moved != null) {
+                if (moved != null)
+                {
                     animateReorder(moved, oldLeft - moved.getLeft(), oldTop - moved.getTop());
                 }
                 return true;
@@ -196,7 +227,8 @@ public class DynamicGridView extends GridView {
         });
     }
 
-    private void animateReorder(View view, float dx, float dy) {
+    private void animateReorder(final View view, final float dx, final float dy)
+    {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_X, dx, 0f),
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, dy, 0f));
@@ -204,37 +236,45 @@ public class DynamicGridView extends GridView {
         animator.start();
     }
 
-    void finishReorderAnimation(View view) {
+    void finishReorderAnimation(final View view)
+    {
         view.setTranslationX(0f);
         view.setTranslationY(0f);
     }
 
-    void updateEnabledState() {
+    void updateEnabledState()
+    {
         setEnabled(!hoverAnimating && !reorderAnimating);
     }
 
     // Scrolls while the hover cell touches the top or bottom edge.
-    void handleMobileCellScroll() {
+    void handleMobileCellScroll()
+    {
         Rect r = hoverCellCurrentBounds;
         int step = r.top <= 0 ? -r.height() / 4 : r.bottom >= getHeight() ? r.height() / 4 : 0;
         mobileScrolling = step != 0 && canScrollVertically(step);
-        if (mobileScrolling) {
+        if (mobileScrolling)
+        {
             smoothScrollBy(step, 0);
         }
     }
 
     // The finger is up: the hover cell settles into the moving item's cell, then the drag ends.
-    void touchEventsEnded() {
-        if (!cellIsMobile && !waitingForScrollFinish) {
+    void touchEventsEnded()
+    {
+        if (!cellIsMobile && !waitingForScrollFinish)
+        {
             return;
         }
         cellIsMobile = mobileScrolling = waitingForScrollFinish = false;
-        if (scrollState != OnScrollListener.SCROLL_STATE_IDLE) {
+        if (scrollState != OnScrollListener.SCROLL_STATE_IDLE)
+        {
             waitingForScrollFinish = true;
             return;
         }
         View view = getChildAt(getPositionForId(mobileItemId) - getFirstVisiblePosition());
-        if (view == null) {
+        if (view == null)
+        {
             endDrag();
             return;
         }
@@ -242,19 +282,23 @@ public class DynamicGridView extends GridView {
                 hoverCellCurrentBounds, new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
         animator.addUpdateListener(new InvalidateUpdateListener(this));
         animator.addListener(new ReorderFlagAnimatorListener(this));
-        animator.addListener(new AnimatorListenerAdapter() {
+        animator.addListener(new AnimatorListenerAdapter()
+        {
             @Override
-            public void onAnimationEnd(Animator animation) {
+            public void onAnimationEnd(final Animator animation)
+            {
                 endDrag();
             }
         });
         animator.start();
     }
 
-    private void endDrag() {
+    private void endDrag()
+    {
         mobileItemId = -1L;
         hoverCell = null;
-        for (Animator animator : wobbleAnimators) {
+        for (Animator animator : wobbleAnimators)
+        {
             animator.cancel();
         }
         wobbleAnimators.clear();
@@ -264,15 +308,18 @@ public class DynamicGridView extends GridView {
         invalidate();
     }
 
-    void animateWobble(View view) {
+    void animateWobble(final View view)
+    {
         wobble(view, -2f, 2f);
     }
 
-    void animateWobbleInverse(View view) {
+    void animateWobbleInverse(final View view)
+    {
         wobble(view, 2f, -2f);
     }
 
-    private void wobble(View view, float from, float to) {
+    private void wobble(final View view, final float from, final float to)
+    {
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ROTATION, from, to);
         animator.setDuration(180);
