@@ -106,10 +106,11 @@ public class MusicSelectorActivity extends AppCompatActivity implements ViewPage
                 // Paths under "music/" are bundled assets, played through the asset's file
                 // descriptor. The third argument is a length, not an end offset.
                 if (path.startsWith("music/")) {
-                    AssetFileDescriptor afd = getAssets().openFd(path);
-                    long start = afd.getStartOffset();
-                    long end = afd.getLength();
-                    mediaPlayer.setDataSource(afd.getFileDescriptor(), start, end);
+                    try (AssetFileDescriptor afd = getAssets().openFd(path)) {
+                        long start = afd.getStartOffset();
+                        long end = afd.getLength();
+                        mediaPlayer.setDataSource(afd.getFileDescriptor(), start, end);
+                    }
                 } else {
                     mediaPlayer.setDataSource(path);
                 }

@@ -26,5 +26,6 @@ class PhotoDragListener implements DynamicGridView.OnDragListener {
         // indexes into photoPaths.
         activity.photoPaths[originalPosition] = activity.photoPaths[newPosition];
         activity.photoPaths[newPosition] = oriPath;
+        activity.sampleSizes.clear();
     }
 }

@@ -35,7 +35,7 @@ public class PhotoReorderActivity extends AppCompatActivity {
     String[] photoPaths;
     protected View toolbarView;
     // sample size for each file
-    private SparseIntArray sampleSizes;
+    SparseIntArray sampleSizes;
     /**
      * One bounds-only options object is reused for every file. It is only touched from getView
      * calls.
@@ -106,8 +106,7 @@ public class PhotoReorderActivity extends AppCompatActivity {
         placeholderBitmap = BitmapFactory.decodeResource(getResources(), Drawables.default_empty_photo);
         boundsOptions = new BitmapFactory.Options();
         boundsOptions.inJustDecodeBounds = true;
-        // Keyed by grid position, so a position keeps its cached size when a drag puts a different
-        // photo there.
+        // Keyed by grid position, so a drag clears it.
         sampleSizes = new SparseIntArray(photoPaths.length);
         // One decode options object per sample size, shared by every photo with that size.
         decodeOptions = new SparseArray<>();

@@ -81,7 +81,9 @@ public class PreviewSurfaceView extends BaseGLView {
 
         // The casts to int drop any fractional part of the view size.
         effect.setSize((float) (int) viewWidth, (float) (int) viewHeight);
-        ((FrameRenderer) effect).setTextureCoords(textureCoords[0], textureCoords[1]);
+        // the pair on show: 0 and 1 until the second midpoint, then curIndex - 2 and - 1
+        int first = Math.max(curIndex - 2, 0);
+        ((FrameRenderer) effect).setTextureCoords(textureCoords[first % 3], textureCoords[(first + 1) % 3]);
     }
 
     @Override
@@ -89,6 +91,8 @@ public class PreviewSurfaceView extends BaseGLView {
         // The effect must exist before loadInitialPhotos, which casts it to FrameRenderer.
         effect = new FrameRenderer();
         effect.init();
+        // a new context holds none of the old textures
+        textureIds = new int[3];
 
         super.initFilter();
 
@@ -245,6 +249,7 @@ public class PreviewSurfaceView extends BaseGLView {
             imageWidths[index] = bitmapWidth;
             imageHeights[index] = bitmapHeight;
 
+            GLES20.glDeleteTextures(1, textureIds, index);
             textureIds[index] = TextureUtil.loadTexture(bitmap);
 
             // Recycled right after the upload, so the bitmap must not be used past this point.

@@ -120,6 +120,12 @@ public class SlideshowEditorTest {
         assertEquals(0, activity.progressBar.getProgress());
         assertEquals("1 / 3", text(R.id.editor_counter));
         assertEquals("Play", text(R.id.btn_editor_play));
+        // resized past the first pair
+        activity.glView.setProgress(0.5f);
+        activity.glView.setProgress(0.5f);
+        gl(() -> activity.glView.onDimensionsChanged(720, 700));
+        Object[] coords = ReflectionHelpers.getField(activity.glView, "textureCoords");
+        assertSame(coords[1], ReflectionHelpers.getField(ReflectionHelpers.getField(activity.glView, "effect"), "coords0"));
     }
 
     @Test

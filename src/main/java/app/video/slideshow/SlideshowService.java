@@ -142,9 +142,9 @@ public class SlideshowService extends ElementService {
 		float progress = timestamp * 1f / (interval * 30f);
 
 		double p = progress;
-		// The swap runs only on a frame whose progress is exactly 0.5; it rebinds the previous and
+		// The swap runs only on the first frame at or past progress 0.5; it rebinds the previous and
 		// current slots and preloads the next photo.
-		if(p == 0.5) {
+		if(timestamp == Math.ceil(interval * 15)) {
 			Logger.log("BaseService", "BEFORE: curIndex:" + curIndex);
 			
 			selectTransition();
@@ -201,6 +201,7 @@ public class SlideshowService extends ElementService {
 			
 			computeFillRatio(videoWidth, videoHeight, originalWidth, originalHeight, textureIndex);
 			
+			GLES20.glDeleteTextures(1, textureIds, textureIndex);
 			textureIds[textureIndex] = TextureUtil.loadTexture(bitmap);
 			
 			bitmap.recycle();

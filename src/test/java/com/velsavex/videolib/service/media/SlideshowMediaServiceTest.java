@@ -19,10 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class SlideshowMediaServiceTest {
         texts.add(new ElementData("Hello", 20, 40, 100, 30, 1, 0, 1, false, 320, 320, 0.2f, 0.8f));
         String output = new File(context.getCacheDir(), "out.mp4").getPath();
         final int[] result = {0};
-        final CountDownLatch latch = new CountDownLatch(1);
+        final Semaphore done = new Semaphore(0);
         Intent intent = new Intent(context, SlideshowMediaService.class)
                 .putExtra("INTENT_PATHS", paths).putExtra("INTENT_INTERVAL", 1f)
                 .putExtra("INTENT_TRANSITION_INDEXES", new int[]{3, 7}).putExtra("INTENT_EFFECT_INDEX", 1)
@@ -56,11 +57,11 @@ public class SlideshowMediaServiceTest {
                     @Override
                     protected void onReceiveResult(int resultCode, Bundle resultData) {
                         result[0] = resultCode;
-                        latch.countDown();
+                        done.release();
                     }
                 });
         Robolectric.buildService(SlideshowMediaService.class, intent).create().startCommand(0, 1);
-        assertTrue(latch.await(120, TimeUnit.SECONDS));
+        assertTrue(done.tryAcquire(120, TimeUnit.SECONDS));
         assertEquals(Activity.RESULT_OK, result[0]);
 
         FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(output);
@@ -69,5 +70,11 @@ public class SlideshowMediaServiceTest {
         assertEquals(30, grabber.getFrameRate(), 0.01);
         assertEquals(1, grabber.getAudioChannels());
         grabber.release();
+
+        // 75 frames a photo
+        SlideshowMediaService odd = Robolectric.buildService(SlideshowMediaService.class,
+                intent.putExtra("INTENT_INTERVAL", 2.5f)).create().startCommand(0, 1).get();
+        assertTrue(done.tryAcquire(120, TimeUnit.SECONDS));
+        assertEquals(3, (int) ReflectionHelpers.getField(odd, "curIndex"));
     }
 }
