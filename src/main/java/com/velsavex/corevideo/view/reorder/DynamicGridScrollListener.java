@@ -123,15 +123,15 @@ class DynamicGridScrollListener implements AbsListView.OnScrollListener
     public void onScroll(final AbsListView view, final int firstVisibleItem,
                          final int visibleItemCount, final int totalItemCount)
     {
-        DynamicGridScrollListener.this.lastFirstVisible = firstVisibleItem;
-        DynamicGridScrollListener.this.visibleItemCount = visibleItemCount;
-        if (DynamicGridScrollListener.this.previousFirstVisible == -1)
+        lastFirstVisible = firstVisibleItem;
+        this.visibleItemCount = visibleItemCount;
+        if (previousFirstVisible == -1)
         {
-            DynamicGridScrollListener.this.previousFirstVisible = DynamicGridScrollListener.this.lastFirstVisible;
+            previousFirstVisible = lastFirstVisible;
         }
-        if (DynamicGridScrollListener.this.previousVisibleCount == -1)
+        if (previousVisibleCount == -1)
         {
-            DynamicGridScrollListener.this.previousVisibleCount = DynamicGridScrollListener.this.visibleItemCount;
+            previousVisibleCount = visibleItemCount;
         }
 
         // Both checks must run before the previous values are overwritten below. If the first item
@@ -142,8 +142,8 @@ class DynamicGridScrollListener implements AbsListView.OnScrollListener
         checkLayoutChanged();
 
         // These are stored only after the checks, so the next callback compares against this one.
-        DynamicGridScrollListener.this.previousFirstVisible = DynamicGridScrollListener.this.lastFirstVisible;
-        DynamicGridScrollListener.this.previousVisibleCount = DynamicGridScrollListener.this.visibleItemCount;
+        previousFirstVisible = lastFirstVisible;
+        previousVisibleCount = visibleItemCount;
 
         // Wobble uses view rotation, so it runs only post-Honeycomb and only when wobbleInEditMode
         // is set.
@@ -161,7 +161,7 @@ class DynamicGridScrollListener implements AbsListView.OnScrollListener
     public void onScrollStateChanged(final AbsListView view,
                                      final int scrollState)
     {
-        DynamicGridScrollListener.this.scrollState = scrollState;
+        this.scrollState = scrollState;
 
         // The state is copied to the grid before idle handling, so both hold the new value.
         grid.scrollState = scrollState;
