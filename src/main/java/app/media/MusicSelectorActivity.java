@@ -57,13 +57,13 @@ public class MusicSelectorActivity extends AppCompatActivity implements ViewPage
     }
 
     private void setupTabs() {
-        TabLayout tabLayout = (TabLayout) findViewById(ViewIds.tab_layout);
+        TabLayout tabLayout = findViewById(ViewIds.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
     }
 
     private void setupViewPager() {
         SelectorPagerAdapter adapter = new SelectorPagerAdapter(this, getSupportFragmentManager());
-        viewPager = (ViewPager) findViewById(ViewIds.viewpager);
+        viewPager = findViewById(ViewIds.viewpager);
         viewPager.setAdapter(adapter);
         // Keeps up to four pages on each side of the current page alive.
         viewPager.setOffscreenPageLimit(4);
@@ -151,7 +151,7 @@ public class MusicSelectorActivity extends AppCompatActivity implements ViewPage
         super.onCreate(savedInstanceState);
         setContentView(Layouts.activity_music_selector);
 
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.my_toolbar);
+        Toolbar toolbar = findViewById(ViewIds.my_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

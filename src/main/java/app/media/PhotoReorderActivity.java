@@ -112,7 +112,7 @@ public class PhotoReorderActivity extends AppCompatActivity {
         decodeOptions = new SparseArray<>();
 
         setupToolbar();
-        gridView = (DynamicGridView) findViewById(ViewIds.dynamic_grid);
+        gridView = findViewById(ViewIds.dynamic_grid);
         gridView.setAdapter(new PhotoAdapter(this, photoPaths, 3));
 
         gridView.setOnDragListener(new PhotoDragListener(this));
@@ -138,7 +138,7 @@ public class PhotoReorderActivity extends AppCompatActivity {
     }
 
     protected void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(ViewIds.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -182,7 +182,7 @@ public class PhotoReorderActivity extends AppCompatActivity {
             private ImageView imageView;
 
             private PhotoViewHolder(View itemView) {
-                imageView = (ImageView) itemView.findViewById(ViewIds.photo_iv);
+                imageView = itemView.findViewById(ViewIds.photo_iv);
             }
 
             void bindPosition(int photoPosition) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.opengl.GLES20;
 
 import app.core.render.transition.Transition;
-import app.core.gl.element.base.EffectElement;
 import app.core.gl.element.base.Element;
 import app.core.util.Logger;
 import app.overlay.element.StickerElement;
@@ -105,19 +104,16 @@ public class ElementService extends BaseService implements Renderable {
 		GLES20.glEnable(GLES20.GL_BLEND);
 		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
-		for(Element child : stickers) {
-			// Every sticker and text must be an EffectElement, or the cast throws.
-			EffectElement element = (EffectElement) child;
-			element.init();
+		for(StickerElement child : stickers) {
+			child.init();
 			child.setViewSize(videoWidth, videoHeight);
-			child.setDisplaySize((float) videoWidth, (float) videoHeight);
+			child.setDisplaySize(videoWidth, videoHeight);
 		}
 		
-		for(Element child : texts) {
-			EffectElement element = (EffectElement) child;
-			element.init();
+		for(TextElement child : texts) {
+			child.init();
 			child.setViewSize(videoWidth, videoHeight);
-			child.setDisplaySize((float) videoWidth, (float) videoHeight);
+			child.setDisplaySize(videoWidth, videoHeight);
 		}
 	}
 	

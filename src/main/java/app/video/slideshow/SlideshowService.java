@@ -7,7 +7,6 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 
 import app.core.render.transition.Transition;
-import app.core.gl.element.base.EffectElement;
 import app.core.gl.util.TextureUtil;
 import app.core.util.Logger;
 import app.media.SlideshowMediaActivity;
@@ -28,7 +27,7 @@ public class SlideshowService extends ElementService {
 
 	private float interval;
 
-	private EffectElement renderer;
+	private FrameRenderer renderer;
 
 	private int[] textureIds;
 
@@ -77,12 +76,12 @@ public class SlideshowService extends ElementService {
 			// With one photo both textures are the same image.
 			textureIds[1] = textureIds[0];
 		}
-		((FrameRenderer) renderer).setTextureIds(textureIds[0],
+		renderer.setTextureIds(textureIds[0],
 				textureIds[1]);
 
-		((FrameRenderer) renderer).setTextureCoords(this.texCoords[0],
+		renderer.setTextureCoords(this.texCoords[0],
 				this.texCoords[1]);
-		((FrameRenderer) renderer).setProgress(0);
+		renderer.setProgress(0);
 
 		// Integer division, e.g. 3 photos give 33 per photo.
 		percentPerPhoto = 100 / photoPaths.length;
@@ -151,11 +150,11 @@ public class SlideshowService extends ElementService {
 			
 			if (curIndex < photoPaths.length) {
 				if (curIndex >= 1) {
-					((FrameRenderer) renderer).setTextureIds(textureIds[(curIndex - 1) % textureIds.length],
+					renderer.setTextureIds(textureIds[(curIndex - 1) % textureIds.length],
 							textureIds[curIndex % textureIds.length]);
-					((FrameRenderer) renderer).setTextureCoords(this.texCoords[(curIndex - 1) % textureIds.length],
+					renderer.setTextureCoords(this.texCoords[(curIndex - 1) % textureIds.length],
 							this.texCoords[curIndex % textureIds.length]);
-					((FrameRenderer) renderer).setProgress(0f);
+					renderer.setProgress(0f);
 				}
 				curIndex++;
 				if (curIndex < photoPaths.length) {
@@ -167,7 +166,7 @@ public class SlideshowService extends ElementService {
 			// 0.8..1 maps to transition progress 0..0.5; skipped on the last round, which has no
 			// next photo.
 			if(transitionRound != photoPaths.length) {
-				((FrameRenderer) renderer).setProgress((progress - 0.8f) / 0.4f);
+				renderer.setProgress((progress - 0.8f) / 0.4f);
 			}
 		} else if (p < 0.21) {
 			// Counts photos by rounds: each frame at progress exactly 0 starts a new one.
@@ -177,8 +176,7 @@ public class SlideshowService extends ElementService {
 			// 0..0.2 maps to 0.5..1, finishing the transition begun at the previous photo's end;
 			// skipped in the first round.
 			if (transitionRound != 1) {
-				((FrameRenderer) renderer)
-						.setProgress(progress / 0.4f +0.5f);
+				renderer.setProgress(progress / 0.4f +0.5f);
 			}
 		}
 		
