@@ -104,12 +104,10 @@ public class MusicSelectorActivity extends AppCompatActivity implements ViewPage
                 // propagates.
                 String path = musicInfo.path;
                 // Paths under "music/" are bundled assets, played through the asset's file
-                // descriptor. The third argument is a length, not an end offset.
+                // descriptor.
                 if (path.startsWith("music/")) {
                     try (AssetFileDescriptor afd = getAssets().openFd(path)) {
-                        long start = afd.getStartOffset();
-                        long end = afd.getLength();
-                        mediaPlayer.setDataSource(afd.getFileDescriptor(), start, end);
+                        mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                     }
                 } else {
                     mediaPlayer.setDataSource(path);

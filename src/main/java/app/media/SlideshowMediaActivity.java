@@ -536,11 +536,8 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
 
     @Override
     public void startSaveService(Intent intent) {
-        Class<?> serviceClass = getActivityClass(101);
-        Class<?> saveServiceClass = getActivityClass(102);
-
-        Intent serviceIntent = new Intent(this, serviceClass);
-        serviceIntent.putExtra("INTENT_SERVICE_CLASS", saveServiceClass);
+        Intent serviceIntent = new Intent(this, getActivityClass(101));
+        serviceIntent.putExtra("INTENT_SERVICE_CLASS", getActivityClass(102));
 
         // 相簿影片的路徑
         serviceIntent.putExtra("INTENT_PATHS", photoPaths);

@@ -83,13 +83,10 @@ public class OverlayComposer extends BaseComposer implements Overlay {
         List<RenderItem> renderItems = new ArrayList<RenderItem>(elements.size());
         for (int i = 0; i < elements.size(); i++) {
             VideoClip spc = (VideoClip) elements.get(i);
-            int rotation = spc.getRotation();
             RectF srcF = layout.getRect(i);
-            // The destination is the same RectF object as the source, not a copy.
-            RectF destF = srcF;
 
-            RenderItem item = new RenderItem(srcF, destF, layout.getSize());
-            item.setRotation(rotation);
+            RenderItem item = new RenderItem(srcF, srcF, layout.getSize());
+            item.setRotation(spc.getRotation());
 
             Logger.log("CmGLSV", "centerX:" + spc.getCenterX()
                     + " centerY:" + spc.getCenterY() + " widthRatio:" + spc.getWidthRatio()
@@ -128,8 +125,7 @@ public class OverlayComposer extends BaseComposer implements Overlay {
             VideoClip clip = (VideoClip) element;
             // The result follows element order and is a zero-length array when no clip has audio.
             if (clip.isVideo() && clip.hasAudio()) {
-                String path = clip.getVideoPath();
-                audioPaths.add(path);
+                audioPaths.add(clip.getVideoPath());
             }
         }
 
@@ -159,14 +155,12 @@ public class OverlayComposer extends BaseComposer implements Overlay {
 
     @Override
     public List<StickerElement> getStickerOverlays() {
-        List<StickerElement> stickerElements = ElementFilter.filterStickers(allElements);
-        return stickerElements;
+        return ElementFilter.filterStickers(allElements);
     }
 
     @Override
     public List<TextElement> getTextOverlays() {
-        List<TextElement> textElements = ElementFilter.filterTexts(allElements);
-        return textElements;
+        return ElementFilter.filterTexts(allElements);
     }
 
     @Override
@@ -187,16 +181,14 @@ public class OverlayComposer extends BaseComposer implements Overlay {
             for (Element e : elements) {
                 VideoClip clip = (VideoClip) e;
                 if (clip.isFilled()) continue;
-                int mediaType = mT.type;
-                String path = mT.path;
 
                 // media type 1 is a video
-                if (mediaType == 1) {
+                if (mT.type == 1) {
                     clip.setVideoSlot(true);
-                    clip.setVideoPath(path);
+                    clip.setVideoPath(mT.path);
                 } else {
                     clip.setVideoSlot(false);
-                    e.setPhotoPath(path);
+                    e.setPhotoPath(mT.path);
                 }
                 clip.setLooping(false);
                 clip.setMuted(false);

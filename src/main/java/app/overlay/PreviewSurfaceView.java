@@ -62,13 +62,11 @@ public class PreviewSurfaceView extends BaseGLView {
 
 
     public List<StickerElement> getStickerOverlays() {
-        List<StickerElement> stickerElements = ElementFilter.filterStickers(allElements);
-        return stickerElements;
+        return ElementFilter.filterStickers(allElements);
     }
 
     public List<TextElement> getTextOverlays() {
-        List<TextElement> textElements = ElementFilter.filterTexts(allElements);
-        return textElements;
+        return ElementFilter.filterTexts(allElements);
     }
 
     @Override
@@ -123,10 +121,9 @@ public class PreviewSurfaceView extends BaseGLView {
             return;
         }
 
-        Element selectedElement = this.selectedElement;
         if (selectedElement != null && (selectedElement instanceof SyncedElement || selectedElement instanceof LinkedElement)) {
             refreshSelection();
-            renderer.selectElement(this.selectedElement);
+            renderer.selectElement(selectedElement);
         }
     }
 
@@ -232,9 +229,7 @@ public class PreviewSurfaceView extends BaseGLView {
     }
 
     private boolean isInRange(ElementAdjustable element, float cp) {
-        float sp = element.getStartTime();
-        float ep = element.getEndTime();
-        return (sp <= cp && cp <= ep);
+        return (element.getStartTime() <= cp && cp <= element.getEndTime());
     }
 
     private void loadPhoto(String photoPath, int index) {

@@ -69,11 +69,9 @@ public class OverlayLayer {
 
 	public void prepare(int vw, int vh, Context context) {
 		try {
-			String path = resolvePath(context);
-			float ow = 1f * vw;
-			float scale2 = ow *scale;
+			float scale2 = vw *scale;
 			
-			Bitmap bitmap = BitmapFactory.decodeFile(path);
+			Bitmap bitmap = BitmapFactory.decodeFile(resolvePath(context));
 			if(bitmap == null) {
 				failed = true;
 			} else {
@@ -95,7 +93,7 @@ public class OverlayLayer {
 				
 				// Centres the resized image on the ratio point, so left and top go negative when
 				// it overhangs.
-				left = (int) (centerXRatio * ow - width / 2);
+				left = (int) (centerXRatio * vw - width / 2);
 				top = (int) (centerYRatio * vh - height / 2);
 				
 				// clip the overlay to the video frame

@@ -121,12 +121,10 @@ public class ElementService extends BaseService implements Renderable {
 	private void configureItem(Element item, ElementData data) {
 		// videoWidth and videoHeight must already hold the output size. Position scales
 		// proportionally, e.g. x 100 on a 1000 canvas to a 1280 video gives 128.
-		float orgWidth = data.getCanvasWidth();
-		float orgHeight = data.getCanvasHeight();
 		item.setCanvasWidth(videoWidth);
 		item.setCanvasHeight(videoHeight);
-		item.setX(data.getX() / orgWidth * videoWidth);
-		item.setY(data.getY() / orgHeight * videoHeight);
+		item.setX(data.getX() / data.getCanvasWidth() * videoWidth);
+		item.setY(data.getY() / data.getCanvasHeight() * videoHeight);
 		item.setScale(data.getScale());
 		item.setSelected(false);
 		item.setWidth(data.getWidth());

@@ -91,8 +91,7 @@ public class SlideshowService extends ElementService {
 	protected void parseIntent(Intent intent) throws Exception {
 		super.parseIntent(intent);
 
-		int effectIndex = intent.getIntExtra("INTENT_EFFECT_INDEX", 0);
-		effect = effects.get(effectIndex);
+		effect = effects.get(intent.getIntExtra("INTENT_EFFECT_INDEX", 0));
 		photoPaths = intent.getStringArrayExtra("INTENT_PATHS");
 		interval = intent.getFloatExtra("INTENT_INTERVAL", 1);
 		int[] transitionIndex = intent.getIntArrayExtra("INTENT_TRANSITION_INDEXES");
@@ -121,8 +120,7 @@ public class SlideshowService extends ElementService {
 		frameEncoder.setFrameRate(frameRate);
 		frameEncoder.setAudioPath(audioPath);
 		// Microseconds, e.g. 5 photos * 2 s = 10,000,000.
-		long totalLength = (long) (photoPaths.length * interval * 1000 * 1000);
-		frameEncoder.setDuration(totalLength);
+		frameEncoder.setDuration((long) (photoPaths.length * interval * 1000 * 1000));
 		frameEncoder.setVideoSize(videoWidth, videoHeight);
 		try {
 			frameEncoder.process();
@@ -139,8 +137,6 @@ public class SlideshowService extends ElementService {
 		// Progress reaches 1 at timestamp interval * 30, e.g. interval 2 gives 0.5 at timestamp
 		// 30.
 		float progress = timestamp * 1f / (interval * 30f);
-
-		double p = progress;
 		// The swap runs only on the first frame at or past progress 0.5; it rebinds the previous and
 		// current slots and preloads the next photo.
 		if(timestamp == Math.ceil(interval * 15)) {
@@ -162,13 +158,13 @@ public class SlideshowService extends ElementService {
 				}
 			}
 			Logger.log("BaseService", "AFTER: curIndex:" + curIndex);
-		} else if(p > 0.79) {
+		} else if(progress > 0.79) {
 			// 0.8..1 maps to transition progress 0..0.5; skipped on the last round, which has no
 			// next photo.
 			if(transitionRound != photoPaths.length) {
 				renderer.setProgress((progress - 0.8f) / 0.4f);
 			}
-		} else if (p < 0.21) {
+		} else if (progress < 0.21) {
 			// Counts photos by rounds: each frame at progress exactly 0 starts a new one.
 			if(progress==0) {
 				transitionRound++;
@@ -194,10 +190,7 @@ public class SlideshowService extends ElementService {
 		Bitmap bitmap = BitmapUtil.decodeBitmap(path, videoWidth, videoHeight);
 		// A failed decode leaves the slot's previous texture and coordinates.
 		if(bitmap != null) {
-			int originalWidth = bitmap.getWidth();
-			int originalHeight = bitmap.getHeight();
-			
-			computeFillRatio(videoWidth, videoHeight, originalWidth, originalHeight, textureIndex);
+			computeFillRatio(videoWidth, videoHeight, bitmap.getWidth(), bitmap.getHeight(), textureIndex);
 			
 			GLES20.glDeleteTextures(1, textureIds, textureIndex);
 			textureIds[textureIndex] = TextureUtil.loadTexture(bitmap);
