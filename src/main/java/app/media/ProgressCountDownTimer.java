@@ -31,7 +31,7 @@ class ProgressCountDownTimer extends CountDownTimer {
         // Fires only on the tick where host.progress equals exactly stepFactor*25, e.g. 50 when
         // stepFactor is 2.
         if (progress == 0.5f) {
-            host.updateOperation2();
+            host.updateOperation();
         }
         host.glView.setProgress(progress);
         // The counter cycles from 0 to stepFactor*50, so the GL progress runs from 0 to 1 each

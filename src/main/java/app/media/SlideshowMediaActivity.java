@@ -285,7 +285,7 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
         list.add(new SlideTransition100());
         list.add(new SlideTransition101());
 
-        // The list holds 102 entries, indexes 0 to 101. The random pick in updateOperation2 needs
+        // The list holds 102 entries, indexes 0 to 101. The random pick in updateOperation needs
         // at least 79 of them.
         return list;
     }
@@ -299,7 +299,7 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
         intervalFragment = new IntervalFragment();
         intervalFragment.setMode(1);
         transitionFragment = new TransitionFragment();
-        // An empty selection makes updateOperation2 pick random transitions instead of cycling
+        // An empty selection makes updateOperation pick random transitions instead of cycling
         // through the chosen ones.
         transitions = transitionFragment.getSelectedTransitions();
         currentPanel = defaultPanel;
@@ -338,7 +338,7 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
     }
 
     @Override
-    public void updateOperation2() {
+    public void updateOperation() {
         if (transitions.size() == 0) {
             // 未自訂時，從索引 1 到 78 的特效中隨機挑選
             int effectIndex = (int) (Math.random() * 78.0);
@@ -389,7 +389,7 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
     public void onSlideChanged() {
         super.onSlideChanged();
         // The transition for the next slide is chosen each time the slide changes.
-        updateOperation2();
+        updateOperation();
     }
 
     @Override

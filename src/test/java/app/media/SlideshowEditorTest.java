@@ -132,7 +132,7 @@ public class SlideshowEditorTest {
     public void panelsSetTheSavedChoices() throws Exception {
         start();
         for (int i = 0; i < 300; i++) {
-            activity.updateOperation2();
+            activity.updateOperation();
             once(() -> { });
             int index = activity.getTransitions().indexOf(shownTransition());
             assertTrue(index >= 1 && index <= 78);
@@ -140,7 +140,7 @@ public class SlideshowEditorTest {
         click(R.id.btn_editor_trans);
         pick(90);
         pick(5);
-        activity.updateOperation2();
+        activity.updateOperation();
         gl(() -> { });
         assertSame(activity.getTransitions().get(5), shownTransition());
         click(R.id.btn_editor_effect);

@@ -3,7 +3,7 @@ package app.overlay.callback;
 // what the preview's renderer and timer ask of the slideshow editor
 public interface SlideshowCallback {
     // picks the transition for the next slide
-    void updateOperation2();
+    void updateOperation();
 
     void onSlideChanged();
 

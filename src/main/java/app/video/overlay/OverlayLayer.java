@@ -69,7 +69,7 @@ public class OverlayLayer {
 
 	public void prepare(int vw, int vh, Context context) {
 		try {
-			float scale2 = vw *scale;
+			float factor = vw *scale;
 			
 			Bitmap bitmap = BitmapFactory.decodeFile(resolvePath(context));
 			if(bitmap == null) {
@@ -77,14 +77,14 @@ public class OverlayLayer {
 			} else {
 				// Turns the target width into a resize factor, e.g. 1280 * 0.2 = 256 px for a
 				// 512-wide bitmap gives 0.5.
-				scale2 /= bitmap.getWidth();
+				factor /= bitmap.getWidth();
 				
-				Bitmap bitmap2 = BitmapUtil.scaleBitmap(bitmap,
-						scale2);
+				Bitmap scaled = BitmapUtil.scaleBitmap(bitmap,
+						factor);
 				File shrinkFile = new File(context.getCacheDir(), ".temp_overlay.png");
-				BitmapUtil.saveBitmap(bitmap2,
+				BitmapUtil.saveBitmap(scaled,
 						shrinkFile.getAbsolutePath());
-				Logger.log("VideoOverlayService","left:" + left + " top:" + top + " scale:" + scale2);
+				Logger.log("VideoOverlayService","left:" + left + " top:" + top + " scale:" + factor);
 				
 				
 				image = opencv_imgcodecs.cvLoadImage(shrinkFile.getAbsolutePath());
@@ -121,7 +121,7 @@ public class OverlayLayer {
 					height = vh - top;
 				}
 				
-				Logger.log("VideoOverlayService", "left:" + left + " top:" + top + "width:" + width + " height:" + height + " scale:" + scale2);
+				Logger.log("VideoOverlayService", "left:" + left + " top:" + top + "width:" + width + " height:" + height + " scale:" + factor);
 				opencv_core.cvSetImageROI(image, opencv_core.cvRect(x, y, width, height));
 				
 				// Flag -1 keeps the alpha channel, which the first load drops, so the mask comes

@@ -91,7 +91,7 @@ public class ElementService extends BaseService implements Renderable {
 		throw new AbstractMethodError();
 	}
 
-	protected void process2() throws Exception {
+	protected void process() throws Exception {
 		throw new AbstractMethodError();
 	}
 

@@ -67,10 +67,10 @@ public class SlideshowService extends ElementService {
 		selectTransition();
 		
 		curIndex = 0;
-		loadPhoto2(photoPaths[curIndex], curIndex % textureIds.length);
+		loadPhoto(photoPaths[curIndex], curIndex % textureIds.length);
 		if (photoPaths.length > 1) {
 			curIndex++;
-			loadPhoto2(photoPaths[curIndex], curIndex % textureIds.length);
+			loadPhoto(photoPaths[curIndex], curIndex % textureIds.length);
 		} else {
 			curIndex++;
 			// With one photo both textures are the same image.
@@ -112,7 +112,7 @@ public class SlideshowService extends ElementService {
 	}
 
 	@Override
-	protected void process2() throws Exception {
+	protected void process() throws Exception {
 		Logger.log("BaseService", "process()");
 		SlideshowProcessor frameEncoder = new SlideshowProcessor(this,
 				outputPath, interval, photoPaths.length);
@@ -154,7 +154,7 @@ public class SlideshowService extends ElementService {
 				}
 				curIndex++;
 				if (curIndex < photoPaths.length) {
-					loadPhoto2(photoPaths[curIndex], curIndex % textureIds.length);
+					loadPhoto(photoPaths[curIndex], curIndex % textureIds.length);
 				}
 			}
 			Logger.log("BaseService", "AFTER: curIndex:" + curIndex);
@@ -185,7 +185,7 @@ public class SlideshowService extends ElementService {
 		finishFrame();
 	}
 	
-	public void loadPhoto2(String path, int textureIndex) {
+	public void loadPhoto(String path, int textureIndex) {
 		Logger.log("BaseService", "loadPhoto() index:" + textureIndex + " path:" + path);
 		Bitmap bitmap = BitmapUtil.decodeBitmap(path, videoWidth, videoHeight);
 		// A failed decode leaves the slot's previous texture and coordinates.

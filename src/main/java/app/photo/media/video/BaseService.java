@@ -42,7 +42,7 @@ public abstract class BaseService extends Service {
 
     protected abstract void onSetup();
 
-    protected abstract void process2() throws Exception;
+    protected abstract void process() throws Exception;
 
     protected abstract Class<?> getRenderClass(int requestCode);
 
@@ -69,7 +69,7 @@ public abstract class BaseService extends Service {
         try {
             parseIntent(intent);
             onSetup();
-            process2();
+            process();
             done = true;
         } catch (Throwable e) {
             Logger.log("BaseService", "failed:" + e + paramLog);

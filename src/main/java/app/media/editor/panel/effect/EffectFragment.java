@@ -38,7 +38,7 @@ public class EffectFragment extends Fragment {
             BaseEditorActivity activity = (BaseEditorActivity) getActivity();
             activity.transitionMode = effects.get(position);
             if (activity instanceof SlideshowCallback) {
-                ((SlideshowCallback) activity).updateOperation2();
+                ((SlideshowCallback) activity).updateOperation();
             }
         });
         return list;
