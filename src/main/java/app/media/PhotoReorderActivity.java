@@ -25,7 +25,7 @@ import com.velsavex.corevideo.view.reorder.DynamicGridAdapter;
 import com.velsavex.corevideo.view.reorder.DynamicGridView;
 
 public class PhotoReorderActivity extends AppCompatActivity {
-    final static String TAG = "c.c.b.H";
+    final static String TAG = "PhotoReorderActivity";
 
     // decode options keyed by sample size
     private SparseArray<BitmapFactory.Options> decodeOptions;

@@ -145,8 +145,8 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
     // 當前照片播放到哪
     int progress;
 
-    // 當前要播放幾秒
-    float interval;
+    // 已播放的比例 0..1
+    float elapsed;
 
     // 頁面for自訂照片輪播時間
     private IntervalFragment intervalFragment;
@@ -506,8 +506,8 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
     }
 
     @Override
-    public float getInterval() {
-        return interval;
+    public float getElapsed() {
+        return elapsed;
     }
 
     public List<Transition> getTransitions() {
@@ -520,8 +520,8 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
     }
 
     @Override
-    public void setEffects(String[] effects) {
-        glView.addStickerOverlays(effects);
+    public void addStickers(String[] paths) {
+        glView.addStickerOverlays(paths);
     }
 
     @Override
@@ -530,8 +530,8 @@ public class SlideshowMediaActivity extends BaseEditorActivity implements Slides
     }
 
     @Override
-    public void setEffect(String color) {
-        glView.addTextOverlay(color);
+    public void addText(String text) {
+        glView.addTextOverlay(text);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class VideoSelectorActivity extends BaseSelectorActivity {
                     // The URI may not resolve to a file path. A null path selects nothing and
                     // leaves the activity open.
                     String path = PathUtils.getPath(this, uri);
-                    Logger.debug("MultiPhotoSelectorActivity", "onActivityResult() path:" + path);
+                    Logger.debug("VideoSelectorActivity", "onActivityResult() path:" + path);
                     if (path != null && fragment != null) {
                         // Exactly one path is selected, so the count passed is 1.
                         pendingSelection = true;

@@ -35,15 +35,15 @@ public class OverlayComposer extends BaseComposer implements Overlay {
     }
 
     @Override
-    public void setCurrentText(String videoPath, boolean isVideo){
+    public void setCurrentMedia(String path, boolean isVideo){
         // An out-of-range or negative selection leaves every clip unchanged.
         if (selectedIndex >= 0 && selectedIndex <elements.size()) {
             VideoClip element = (VideoClip) elements.get(selectedIndex);
             element.setVideoSlot(isVideo);
             if (isVideo) {
-                element.setVideoPath(videoPath);
+                element.setVideoPath(path);
             } else {
-                element.setPhotoPath(videoPath);
+                element.setPhotoPath(path);
             }
             element.setLooping(false);
             element.setMuted(false);
@@ -64,12 +64,12 @@ public class OverlayComposer extends BaseComposer implements Overlay {
             // Each path gets a clip whose slot number is its array position. An empty or null path
             // still gets a clip, so the slot count always equals the array length, but only
             // non-empty paths are marked as video.
-            VideoClip spc = new VideoClip(getContext(), path, 0, i++);
+            VideoClip clip = new VideoClip(getContext(), path, 0, i++);
             if (!TextUtils.isEmpty(path)) {
-                spc.setVideoPath(path);
-                spc.setVideoSlot(true);
+                clip.setVideoPath(path);
+                clip.setVideoSlot(true);
             }
-            elements.add(spc);
+            elements.add(clip);
         }
 
         // set the first effect
@@ -82,35 +82,35 @@ public class OverlayComposer extends BaseComposer implements Overlay {
         // Item i is paired with layout rect i, so element order must match layout order.
         List<RenderItem> renderItems = new ArrayList<RenderItem>(elements.size());
         for (int i = 0; i < elements.size(); i++) {
-            VideoClip spc = (VideoClip) elements.get(i);
+            VideoClip clip = (VideoClip) elements.get(i);
             RectF srcF = layout.getRect(i);
 
             RenderItem item = new RenderItem(srcF, srcF, layout.getSize());
-            item.setRotation(spc.getRotation());
+            item.setRotation(clip.getRotation());
 
-            Logger.log("CmGLSV", "centerX:" + spc.getCenterX()
-                    + " centerY:" + spc.getCenterY() + " widthRatio:" + spc.getWidthRatio()
-                    + " heightRatio:" + spc.getHeightRatio()
-                    + " scaleX:" + spc.getScaleX()
+            Logger.log("CmGLSV", "centerX:" + clip.getCenterX()
+                    + " centerY:" + clip.getCenterY() + " widthRatio:" + clip.getWidthRatio()
+                    + " heightRatio:" + clip.getHeightRatio()
+                    + " scaleX:" + clip.getScaleX()
                     + " surfaceView width:" + getWidth() + " surfaceView height:" + getHeight()
-                    + " Image Width:" + spc.getImageWidth() + " Image Height:" + spc.getImageHeight());
-            RectF imageRectF = spc.getImageRect();
+                    + " Image Width:" + clip.getImageWidth() + " Image Height:" + clip.getImageHeight());
+            RectF imageRectF = clip.getImageRect();
             Logger.log("CmGLSV", "imageRectF:" + imageRectF);
 
             item.setImageRect(imageRectF);
 
-            item.setVideo(spc.isVideo());
-            if (spc.isVideo()) {
-                item.setPath(spc.getVideoPath());
+            item.setVideo(clip.isVideo());
+            if (clip.isVideo()) {
+                item.setPath(clip.getVideoPath());
             } else {
-                item.setPath(spc.getPhotoPath());
+                item.setPath(clip.getPhotoPath());
             }
-            Logger.log("CmGLSV", "videoStartMs:" + spc.getVideoStartMs()
-                    + " videoEndMs:" + spc.getVideoEndMs());
-            item.setVideoStartMs(spc.getVideoStartMs());
-            item.setVideoEndMs(spc.getVideoEndMs());
-            item.setVolume(spc.getVolume());
-            item.setAlpha(spc.getAlpha());
+            Logger.log("CmGLSV", "videoStartMs:" + clip.getVideoStartMs()
+                    + " videoEndMs:" + clip.getVideoEndMs());
+            item.setVideoStartMs(clip.getVideoStartMs());
+            item.setVideoEndMs(clip.getVideoEndMs());
+            item.setVolume(clip.getVolume());
+            item.setAlpha(clip.getAlpha());
             renderItems.add(item);
         }
         return renderItems;
@@ -144,13 +144,13 @@ public class OverlayComposer extends BaseComposer implements Overlay {
 
     @Override
     public int getNumOfEmpty() {
-        int couter = 0;
+        int counter = 0;
         // Unchecked view of the same list; it relies on elements holding only VideoClips.
-        List<VideoClip> spcs = (List<VideoClip>) (List<?>) elements;
-        for (VideoClip spc : spcs) {
-            if (!spc.isFilled()) couter++;
+        List<VideoClip> clips = (List<VideoClip>) (List<?>) elements;
+        for (VideoClip clip : clips) {
+            if (!clip.isFilled()) counter++;
         }
-        return couter;
+        return counter;
     }
 
     @Override
@@ -165,10 +165,10 @@ public class OverlayComposer extends BaseComposer implements Overlay {
 
     @Override
     public int countVideos() {
-        List<VideoClip> spcs = (List<VideoClip>) (List<?>) elements;
+        List<VideoClip> clips = (List<VideoClip>) (List<?>) elements;
         int nVideo = 0;
-        for (VideoClip spc : spcs)
-            if (spc.isVideo()) nVideo++;
+        for (VideoClip clip : clips)
+            if (clip.isVideo()) nVideo++;
         return nVideo;
     }
 
@@ -177,18 +177,18 @@ public class OverlayComposer extends BaseComposer implements Overlay {
 
         // The break hands each media item at most one clip, the first that isFilled reports as
         // empty.
-        for (MediaItem mT : mediaFiles) {
+        for (MediaItem item : mediaFiles) {
             for (Element e : elements) {
                 VideoClip clip = (VideoClip) e;
                 if (clip.isFilled()) continue;
 
                 // media type 1 is a video
-                if (mT.type == 1) {
+                if (item.type == 1) {
                     clip.setVideoSlot(true);
-                    clip.setVideoPath(mT.path);
+                    clip.setVideoPath(item.path);
                 } else {
                     clip.setVideoSlot(false);
-                    e.setPhotoPath(mT.path);
+                    e.setPhotoPath(item.path);
                 }
                 clip.setLooping(false);
                 clip.setMuted(false);

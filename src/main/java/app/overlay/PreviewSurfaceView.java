@@ -107,11 +107,11 @@ public class PreviewSurfaceView extends BaseGLView {
     protected void drawOverlays() {
         GLES20.glViewport(0, 0, (int)viewWidth, (int) viewHeight);
 
-        float corProgress = ((SurfaceRenderer) renderer).getTime();
+        float time = ((SurfaceRenderer) renderer).getTime();
         for (Element element : allElements) {
             // Only ElementAdjustable elements are drawn, and only while the time lies within their
             // start and end progress inclusive.
-            if (element instanceof ElementAdjustable && isInRange((ElementAdjustable) element, corProgress)) {
+            if (element instanceof ElementAdjustable && isInRange((ElementAdjustable) element, time)) {
                 element.draw();
             }
         }
@@ -228,8 +228,8 @@ public class PreviewSurfaceView extends BaseGLView {
         ((FrameRenderer) effect).setProgress(0.0f);
     }
 
-    private boolean isInRange(ElementAdjustable element, float cp) {
-        return (element.getStartTime() <= cp && cp <= element.getEndTime());
+    private boolean isInRange(ElementAdjustable element, float time) {
+        return (element.getStartTime() <= time && time <= element.getEndTime());
     }
 
     private void loadPhoto(String photoPath, int index) {

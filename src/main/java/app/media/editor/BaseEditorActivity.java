@@ -158,9 +158,9 @@ public abstract class BaseEditorActivity extends BaseActivity {
 
     public abstract List<TextElement> getTextOverlays();
 
-    public abstract void setEffects(String[] effects);
+    public abstract void addStickers(String[] paths);
 
-    public abstract void setEffect(String text);
+    public abstract void addText(String text);
 
     public abstract void openNextActivity();
 
@@ -186,7 +186,7 @@ public abstract class BaseEditorActivity extends BaseActivity {
             try {
                 String[] names = getAssets().list("stickers");
                 new AlertDialog.Builder(this).setTitle(R.string.editor_sticker)
-                        .setItems(names, (d, which) -> setEffects(new String[]{"stickers/" + names[which]}))
+                        .setItems(names, (d, which) -> addStickers(new String[]{"stickers/" + names[which]}))
                         .show();
             } catch (IOException e) {
                 Logger.log(TAG, "no stickers: " + e);
@@ -197,7 +197,7 @@ public abstract class BaseEditorActivity extends BaseActivity {
                     .setPositiveButton(android.R.string.ok, (d, which) -> {
                         String text = input.getText().toString();
                         if (!text.isEmpty()) {
-                            setEffect(text);
+                            addText(text);
                         }
                     }).show();
         } else {

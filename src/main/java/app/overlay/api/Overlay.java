@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface Overlay {
     // puts a video or a photo into the selected slot
-    void setCurrentText(String path, boolean isVideo);
+    void setCurrentMedia(String path, boolean isVideo);
 
     void addPhotos(String... photoPaths);
 

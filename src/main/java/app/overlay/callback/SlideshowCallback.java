@@ -11,7 +11,7 @@ public interface SlideshowCallback {
     void updateCounter(int index);
 
     // the elapsed fraction 0..1 of the slideshow
-    float getInterval();
+    float getElapsed();
 
     void stopTimer();
 

@@ -13,7 +13,7 @@ public class SurfaceRenderer extends BaseRenderer {
     }
 
     public float getTime() {
-        return callback.getInterval();
+        return callback.getElapsed();
     }
 
     // the new operation's transitions are set: frames may draw again

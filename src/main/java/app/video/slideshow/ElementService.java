@@ -87,7 +87,7 @@ public class ElementService extends BaseService implements Renderable {
 	/**
 	 * Subclasses must override; the base version always throws.
 	 */
-	protected Class getRenderClass(int effectIndex) {
+	protected Class getRenderClass(int requestCode) {
 		throw new AbstractMethodError();
 	}
 

@@ -255,7 +255,7 @@ public class SlideshowService extends ElementService {
 	}
 	
 	@Override
-	protected Class getRenderClass(int effectIndex) {
+	protected Class getRenderClass(int requestCode) {
 		throw new AbstractMethodError();
 	}
 }
