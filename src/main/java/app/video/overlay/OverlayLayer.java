@@ -16,7 +16,7 @@ import java.io.IOException;
 
 import org.bytedeco.opencv.global.opencv_core;
 import org.bytedeco.opencv.global.opencv_imgproc;
-import org.bytedeco.opencv.helper.opencv_imgcodecs;
+import org.bytedeco.opencv.global.opencv_imgcodecs;
 import org.bytedeco.opencv.opencv_core.CvSize;
 import org.bytedeco.opencv.opencv_core.IplImage;
 
@@ -124,9 +124,9 @@ public class OverlayLayer {
 				Logger.log("VideoOverlayService", "left:" + left + " top:" + top + "width:" + width + " height:" + height + " scale:" + factor);
 				opencv_core.cvSetImageROI(image, opencv_core.cvRect(x, y, width, height));
 				
-				// Flag -1 keeps the alpha channel, which the first load drops, so the mask comes
-				// from this copy.
-				IplImage child = opencv_imgcodecs.cvLoadImage(shrinkFile.getAbsolutePath(), -1);
+				// IMREAD_UNCHANGED keeps the alpha channel, which the first load drops, so the mask
+				// comes from this copy.
+				IplImage child = opencv_imgcodecs.cvLoadImage(shrinkFile.getAbsolutePath(), opencv_imgcodecs.IMREAD_UNCHANGED);
 				if(child.nChannels() == 4) {
 					IplImage bwImage = opencv_core.cvCreateImage(opencv_core.cvGetSize(child),
 							opencv_core.IPL_DEPTH_8U, 1);// single channel

@@ -115,7 +115,7 @@ public abstract class BaseService extends Service {
         shownPercent = progressPercent;
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (notification == null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel("encode",
                         getString(R.string.generate_progress), NotificationManager.IMPORTANCE_LOW));
             }

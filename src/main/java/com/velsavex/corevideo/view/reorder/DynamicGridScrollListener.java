@@ -1,6 +1,7 @@
 package com.velsavex.corevideo.view.reorder;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -43,7 +44,7 @@ class DynamicGridScrollListener implements AbsListView.OnScrollListener
         previousVisibleCount = -1;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void wobbleVisibleChildren(final int visibleItemCount)
     {
         for (int i = 0; i < visibleItemCount; i++)
