@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Arrays;
 
-/** Area B's jobs: 1 to 4 (start, routing, folder, gate), 15 (gallery, templates), 16 (plain screens). */
+/** The home: start, routing, a folder from another app, the permission gate, the gallery, templates, plain screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();
